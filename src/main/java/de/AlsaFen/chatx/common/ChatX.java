@@ -8,7 +8,7 @@ import de.AlsaFen.chatx.compatibel.PEXHandler;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class ChatX extends JavaPlugin{
+public class ChatX extends ProjectChat{
 	
 	private static ChannelManager cm = new ChannelManager();
 	private static MemberManager mm;

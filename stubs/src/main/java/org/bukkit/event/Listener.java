@@ -1,0 +1,5 @@
+// Stand-in for the server's API (Bukkit of the 1.7 era): only what ProjectChat and the stand-in server call.
+package org.bukkit.event;
+
+public interface Listener {
+}
