@@ -255,9 +255,8 @@ public class Channel implements Configurable {
 	
 	public void sendRawMsg(String msg) {
 		for(ChannelMember member : playerList) {
-			// getFlag returns an Object; the cast assumes these flags hold Boolean values.
-			if(!((boolean)member.getFlag(Flag.FlagType.IGNORE))
-					&& !((boolean)member.getFlag(Flag.FlagType.GHOST))) {
+			// Raw messages reach every member who is not a ghost.
+			if(!((boolean)member.getFlag(Flag.FlagType.GHOST))) {
 				Player send = Bukkit.getPlayer(member.getName());
 				send.sendMessage(msg);
 			}
@@ -291,8 +290,8 @@ public class Channel implements Configurable {
 							,"pchat.talk."+this.getName()));
 			
 			if(canSpeak) {
-				// The message is formatted once with the channel structure before being delivered
-				// to each member.
+				// The message is formatted with the channel structure, and again for each member
+				// as its receiver.
 				msg.format(struc);
 	
 				for(ChannelMember member : playerList){
@@ -306,6 +305,7 @@ public class Channel implements Configurable {
 						Player send = Bukkit.getPlayer(member.getName());
 						
 						msg.setReceiver(send);
+						msg.format(struc);
 						String sendMsg = msg.getMessage();
 						// Color codes are translated only for receivers holding the global or
 						// channel-specific color permission.
@@ -326,8 +326,7 @@ public class Channel implements Configurable {
 				
 			}
 			else {
-				sender.sendMessage(
-						ChatStringHandler.handleString(6));
+				sender.sendMessage(msg.format(6));
 			}
 	
 		}

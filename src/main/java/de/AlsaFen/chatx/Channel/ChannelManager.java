@@ -104,10 +104,10 @@ public class ChannelManager implements ConfigInitialize {
 			if (neu instanceof PrivateChannel)
 				return neu;
 
-			// The private copy takes over name, members and subchannels. The old channel is still
-			// listed, so addChannel finds it by name and returns null, and the copy is never added
-			// to the list.
+			// The private copy takes over name, members and subchannels, and replaces the old
+			// channel in the list.
 			neu = new PrivateChannel(name).clone(neu);
+			removeChannel(name);
 			addChannel(neu);
 		}
 
@@ -208,10 +208,10 @@ public class ChannelManager implements ConfigInitialize {
 	 */
 	public void kickAllInChannel(Channel c) {
 		if (!c.getList().isEmpty()) {
-			// size() is read again on each pass because add may change this list while it runs.
-			for (int i = 0; i < c.getList().size(); i++) {
+			// Walks a copy, because add takes each member out of this list.
+			for (ChannelMember m : new ArrayList<>(c.getList())) {
 				// Sendet alle Channelmitglieder in den Globalchat, anhand der gewünschten soll Funktion
-				add(c.getList().get(i));
+				add(m);
 			}
 
 			return;
@@ -288,9 +288,12 @@ public class ChannelManager implements ConfigInitialize {
 		for (Channel c : ch) {
 			if (c.isPlayer(p)) {
 				c.remove(p);
-				// Löscht den Channel, wenn kein Mitglied vorhanden
-				if (c.isEmpty())
+				// Löscht den Channel, wenn kein Mitglied vorhanden; wer in einem privaten Channel
+				// allein bleibt, kommt in den Globalchannel
+				if (c.isEmpty()) {
+					kickAllInChannel(c);
 					removeChannel(c.getName());
+				}
 
 				return;
 			}

@@ -37,13 +37,6 @@ public class IRCChannel extends Channel {
 	}
 	
 	@Override
-	public String getName() {
-		// IRC channel names carry a leading '#', so this name is what JOIN and PRIVMSG use; config
-		// keys use the bare name.
-		return "#"+super.getName();
-	}
-	
-	@Override
 	public void handleChatMsg(ChatMessage msg) {
 		iclient.sendMsg(msg.getSender().getName()+" :" + msg.getMessage());
 		super.handleChatMsg(msg);

@@ -41,7 +41,7 @@ public class IRCClient extends BukkitRunnable {
 				// Line breaks and NUL would end or split the IRC command, so they become spaces.
 				msg = msg.replace('\r', ' ').replace('\n', ' ').replace('\0', ' ');
 				
-				writer.write(":"+nick+" PRIVMSG "+ic.getName()+" :"+msg+" \r\n");
+				writer.write(":"+nick+" PRIVMSG #"+ic.getName()+" :"+msg+" \r\n");
 				writer.flush();
 				
 			} catch (IOException e) {
@@ -110,7 +110,7 @@ public class IRCClient extends BukkitRunnable {
 					} else if(status == 1) {
 						// JOIN is sent on the first line received after registration, not on the
 						// 004 line itself.
-						writer.write("JOIN "+ic.getName()+"\r\n");
+						writer.write("JOIN #"+ic.getName()+"\r\n");
 						writer.flush();
 						status = 2;
 					}

@@ -16,7 +16,7 @@ public class ConfiguratedChannelList extends ConfiguratedList {
 	public boolean isInList(Channel c) {
 		PlayerStringSearch pss = new PlayerStringSearch();
 		String[] search = internal.toArray(new String[0]);
-		// Entries are masks, matched against the channel name including its '#' for IRC channels.
+		// Entries are masks, matched against the channel name.
 		String[] res = pss.getStringsByMask(c.getName(), search);
 		if(res == null) {
 			res = new String[0];

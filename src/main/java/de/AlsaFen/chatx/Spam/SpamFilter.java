@@ -36,7 +36,6 @@ public class SpamFilter
      */
     private boolean checksum(String s)
     {
-        int i = 0;
         // Messages are matched only by String.hashCode, so different texts with equal hashes share
         // one counter.
         HashCount neu = new HashCount(s.hashCode());
@@ -58,9 +57,8 @@ public class SpamFilter
             // Every message uses up one unit of lifetime on every stored entry.
             if (hc.isOverTime())
             {
-                checksum.remove(i);
+                checksum.remove(hc);
             }
-            i++;
         }
         // A new or just reset entry has timer 0, so chance() is NaN or Infinity and the message
         // does not count as spam. Below 1 means repeats came faster than one per full interval.

@@ -7,6 +7,7 @@ import de.AlsaFen.chatx.Channel.Flag;
 import de.AlsaFen.chatx.Channel.MemberManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -67,7 +68,7 @@ public class CommandListener implements CommandExecutor{
 			// PrivateMessage
 			if (args.length >= 2){
 				Player rec = Bukkit.getPlayer(args[0]);
-				ChatStringHandler.addWorkVar("message", args[1]);
+				ChatStringHandler.addWorkVar("msg", String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
 				if (rec != null){
 					ChatStringHandler.addWorkVar("receiver", "me");
 					rec.sendMessage(ChatStringHandler.handleString(2));
@@ -86,6 +87,7 @@ public class CommandListener implements CommandExecutor{
 						ChannelMember chM = mm.getMemberByName(p.getName());
 						ChannelMember c = cm.add(sender.getName(), chM);
 						cm.setPrivateChannel(c.getChannel().getName());
+						cm.add(c.getChannel().getName(), mm.getMemberByName(rec.getName()));
 						ChatStringHandler.addWorkVar("receiver", rec.getName());
 						sender.sendMessage(ChatStringHandler.handleString(8));
 					}else{

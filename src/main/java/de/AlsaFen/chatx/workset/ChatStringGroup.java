@@ -46,8 +46,7 @@ public class ChatStringGroup extends ChatStringObject {
 	}
 	
 	public String getInhalt() {
-		// defaultRoot starts as "" and setDefaultRoot leaves it unchanged, so this branch is not
-		// taken from the shown code.
+		// Once a default root is set, the content is that child's content.
 		if(this.defaultRoot != "") {
 			return getVar(this.defaultRoot).getInhalt();
 		}
@@ -69,5 +68,6 @@ public class ChatStringGroup extends ChatStringObject {
 	}
 
 	public void setDefaultRoot(String defaultRoot) {
+		this.defaultRoot = defaultRoot;
 	}
 }
