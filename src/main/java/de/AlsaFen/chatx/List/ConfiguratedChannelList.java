@@ -16,7 +16,7 @@ public class ConfiguratedChannelList extends ConfiguratedList {
 	public boolean isInList(Channel c) {
 		PlayerStringSearch pss = new PlayerStringSearch();
 		String[] search = internal.toArray(new String[0]);
-		// Entries are masks, matched against the channel name.
+		// The channel name is the mask that the entries are matched against.
 		String[] res = pss.getStringsByMask(c.getName(), search);
 		if(res == null) {
 			res = new String[0];

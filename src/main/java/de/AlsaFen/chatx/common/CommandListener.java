@@ -186,6 +186,7 @@ public class CommandListener implements CommandExecutor{
 				if (c.getType() == Channel.ChannelType.STATIC){
 					cm.removeStatic(c);
 					cm.kickAllInChannel(c);
+					cm.removeChannel(channel);
 					ChatStringHandler.addWorkVar("channel", channel);
 					sender.sendMessage(ChatStringHandler.handleString(21));
 				}

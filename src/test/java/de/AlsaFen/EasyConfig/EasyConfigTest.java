@@ -1,0 +1,56 @@
+package de.AlsaFen.EasyConfig;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import de.AlsaFen.chatx.common.ProjectChat;
+import standin.StandInServer;
+
+public class EasyConfigTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void valuesByFileAndKeyReloadMergesDiskEditsAndSaveWritesConfigurables() throws Exception {
+		File folder = tmp.getRoot();
+		ProjectChat plugin = new ProjectChat();
+		plugin.init(new StandInServer(folder), "ProjectChat", folder);
+		EasyConfig config = new EasyConfig(plugin);
+		assertEquals("leaves", config.getValue("config/System.theme"));
+		config.setValue("config/System.defaultChannel", "Lobby");
+		assertEquals("Lobby", config.getValue("config/System.defaultChannel"));
+
+		File file = new File(folder, "config.yml");
+		Files.write(file.toPath(), "System:\n  theme: dark\n  defaultChannel: Global\n".getBytes(StandardCharsets.UTF_8));
+		config.reloadConfig("config");
+		assertEquals("dark", config.getValue("config/System.theme"));
+		assertEquals("Lobby", config.getValue("config/System.defaultChannel"));
+
+		final String[] loaded = new String[1];
+		config.registerConfigurable(new Configurable() {
+			@Override
+			public void load(EasyConfig c) {
+				loaded[0] = c.getConfig("config").getString("System.theme");
+			}
+
+			@Override
+			public void save(EasyConfig c) {
+				c.setValue("config/Saved.by", "configurable");
+			}
+		});
+		assertEquals("dark", loaded[0]);
+		config.saveAll();
+		YamlConfiguration saved = YamlConfiguration.loadConfiguration(file);
+		assertEquals("configurable", saved.getString("Saved.by"));
+		assertEquals("Lobby", saved.getString("System.defaultChannel"));
+	}
+}

@@ -1,0 +1,36 @@
+package de.AlsaFen.chatx.common;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import de.AlsaFen.chatx.ServerTest;
+import de.AlsaFen.chatx.workset.ChatStringGroup;
+import de.AlsaFen.chatx.workset.ChatStringVar;
+
+public class ThemeTest extends ServerTest {
+
+	@Test
+	public void theConfiguredThemeFormatsWithConstantsGroupsShortAndColor() throws Exception {
+		write("config.yml", "System:\n  theme: mine\n");
+		write("mine.yml", "Structure:\n  Channel:\n"
+				+ "    globalChannel: '%\"Global says\"% %sender[\"short\"][\"3\"]%%msg[\"color\"]%: %msg%'\n");
+		start();
+		join("Alice", "Bob");
+		type("Alice", "&chello");
+		assertEquals("Global says Ali§c: &chello", last("Bob"));
+		type("Bob", "/pchat join Trade");
+		assertEquals("§eYou joined Trade.", last("Bob"));
+	}
+
+	@Test
+	public void registeredGroupsAndNestedWorkVarsFillTokens() {
+		ChatStringGroup shop = new ChatStringGroup("shop");
+		shop.addVar(new ChatStringVar("price", "5"));
+		ChatStringHandler.registerGroup(shop);
+		ChatStringHandler.addWorkVar("item:name", "Apple");
+		ChatStringHandler.addWorkVar(new String[] {"who:Bob"});
+		assertEquals("Bob: Apple costs §a5", ChatStringHandler.handleString("%who%: %item['name']% costs &a%shop['price']%"));
+		assertEquals(" costs ", ChatStringHandler.handleString("%nothing% costs %shop['none']%"));
+	}
+}
