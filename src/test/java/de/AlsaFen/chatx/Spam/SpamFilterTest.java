@@ -14,4 +14,17 @@ public class SpamFilterTest {
 		assertFalse(f.isSpam("hello"));
 		assertTrue(f.isSpam("buy now"));
 	}
+
+	@Test
+	public void entriesThatExpireTogetherLeaveTheOthersCounting() {
+		SpamFilter f = new SpamFilter();
+		f.isSpam("a");
+		f.isSpam("b");
+		f.isSpam("a");
+		// "a" and "b" now have the same lifetime left and run out in the same pass, before "c"
+		for(int i = 0; i < 98; i++) {
+			f.isSpam("c");
+		}
+		assertTrue(f.isSpam("c"));
+	}
 }

@@ -181,6 +181,18 @@ public class ProjectChatTest extends ServerTest {
 	}
 
 	@Test
+	public void onlyStaticChannelsCanBeJoinedWhenConfigured() throws Exception {
+		write("config.yml", "System:\n  allowOnlyStaticChannel: true\n");
+		start();
+		server.join("Alice").setOp(true);
+		type("Alice", "/pchat join Trade");
+		assertEquals("§cChannel Trade does not exist.", last("Alice"));
+		type("Alice", "/pchat create Trade");
+		type("Alice", "/pchat join Trade");
+		assertEquals("§eYou joined Trade.", last("Alice"));
+	}
+
+	@Test
 	public void messageSendsAPrivateMessage() throws Exception {
 		start();
 		join("Alice", "Bob", "Carol");

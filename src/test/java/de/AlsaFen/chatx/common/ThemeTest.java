@@ -27,10 +27,12 @@ public class ThemeTest extends ServerTest {
 	public void registeredGroupsAndNestedWorkVarsFillTokens() {
 		ChatStringGroup shop = new ChatStringGroup("shop");
 		shop.addVar(new ChatStringVar("price", "5"));
+		shop.addVar(new ChatStringVar("owner", "Carl"));
+		shop.setDefaultRoot("owner");
 		ChatStringHandler.registerGroup(shop);
 		ChatStringHandler.addWorkVar("item:name", "Apple");
 		ChatStringHandler.addWorkVar(new String[] {"who:Bob"});
-		assertEquals("Bob: Apple costs §a5", ChatStringHandler.handleString("%who%: %item['name']% costs &a%shop['price']%"));
+		assertEquals("Bob: Apple costs §a5 at Carl", ChatStringHandler.handleString("%who%: %item['name']% costs &a%shop['price']% at %shop%"));
 		assertEquals(" costs ", ChatStringHandler.handleString("%nothing% costs %shop['none']%"));
 	}
 }
