@@ -29,8 +29,9 @@ public class QCSList {
 
 	public void load(EasyConfig config) {
 		FileConfiguration fc = config.getConfig(configName);
-		if(fc != null && fc.get(path) instanceof ConfigurationSection) {
-			for(String s : ((ConfigurationSection) fc.get(path)).getKeys(false)) {
+		Object section = fc == null ? null : fc.get(path);
+		if(section instanceof ConfigurationSection) {
+			for(String s : ((ConfigurationSection) section).getKeys(false)) {
 				addString(s);
 			}
 		}
