@@ -7,29 +7,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import de.AlsaFen.chatx.common.ProjectChat;
-import standin.StandInServer;
+import de.AlsaFen.chatx.ServerTest;
 
-public class EasyConfigTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class EasyConfigTest extends ServerTest {
 
 	@Test
 	public void valuesByFileAndKeyReloadMergesDiskEditsAndSaveWritesConfigurables() throws Exception {
-		File folder = tmp.getRoot();
-		ProjectChat plugin = new ProjectChat();
-		plugin.init(new StandInServer(folder), "ProjectChat", folder);
-		EasyConfig config = new EasyConfig(plugin);
+		EasyConfig config = easyConfig();
 		assertEquals("leaves", config.getValue("config/System.theme"));
 		config.setValue("config/System.defaultChannel", "Lobby");
 		assertEquals("Lobby", config.getValue("config/System.defaultChannel"));
 
-		File file = new File(folder, "config.yml");
+		File file = new File(folder(), "config.yml");
 		Files.write(file.toPath(), "System:\n  theme: dark\n  defaultChannel: Global\n".getBytes(StandardCharsets.UTF_8));
 		config.reloadConfig("config");
 		assertEquals("dark", config.getValue("config/System.theme"));

@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+
+import de.AlsaFen.EasyConfig.EasyConfig;
+import de.AlsaFen.chatx.common.ProjectChat;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +48,13 @@ public abstract class ServerTest {
 		if(server != null) {
 			server.stop();
 		}
+	}
+
+	/** An EasyConfig of a ProjectChat on the test's data folder, without starting the plug-in. */
+	protected EasyConfig easyConfig() {
+		ProjectChat plugin = new ProjectChat();
+		plugin.init(new StandInServer(folder()), "ProjectChat", folder());
+		return new EasyConfig(plugin);
 	}
 
 	protected void write(String file, String yaml) throws IOException {

@@ -3,26 +3,19 @@ package de.AlsaFen.chatx.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import org.bukkit.entity.Player;
 import org.junit.Test;
 
 import de.AlsaFen.EasyConfig.EasyConfig;
 import de.AlsaFen.chatx.ServerTest;
 import de.AlsaFen.chatx.Channel.Channel;
-import de.AlsaFen.chatx.common.ProjectChat;
-import standin.StandInServer;
 
 public class ConfiguratedListTest extends ServerTest {
 
 	@Test
 	public void entriesMatchAMaskForWhiteAndBlackLists() throws Exception {
 		write("config.yml", "List:\n  names: [Alice, Bob]\n");
-		File folder = folder();
-		ProjectChat plugin = new ProjectChat();
-		plugin.init(new StandInServer(folder), "ProjectChat", folder);
-		EasyConfig config = new EasyConfig(plugin);
+		EasyConfig config = easyConfig();
 		ConfiguratedStringList names = new ConfiguratedStringList("names");
 		config.registerConfigurable(names);
 		assertTrue(names.isInList("Al*"));
