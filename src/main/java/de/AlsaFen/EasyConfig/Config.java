@@ -3,6 +3,8 @@ package de.AlsaFen.EasyConfig;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -118,14 +120,17 @@ public class Config {
 				}
 				config.setDefaults(defConfig);
 			}
-			// saveResource writes the resource named after the file, so a file whose name differs
-			// from defaultCon has no resource to save.
+			// The bundled resource is named after defaultCon, which may differ from the file's
+			// name, so it is copied to the file itself.
 			if(!f.exists() && defConfigStream != null) {
 				System.out.println("[ProjectChat] Create Config "+ f.getName()
 						+" because it does not exists...");
-				// false keeps an existing file untouched; at this point the file is known to be
-				// missing.
-				plugin.saveResource(f.getName(), false);
+				try(InputStream in = plugin.getResource(defaultCon+".yml")) {
+					f.getParentFile().mkdirs();
+					Files.copy(in, f.toPath());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		
@@ -216,11 +221,9 @@ public class Config {
 		Set<String> keys = future.getKeys(true);
 		Set<String> other = present.getKeys(true);
 
-		// Only the larger key set is walked, so a key found only in the smaller set is not visited
-		// on this reload.
-		if(other.size() > keys.size()) {
-			keys = other;
-		}
+		// Both key sets are walked, so a key found only on disk or only in memory is visited too.
+		keys = new LinkedHashSet<String>(keys);
+		keys.addAll(other);
 
 		for(String k : keys) {
 			Object futO = future.get(k);

@@ -25,6 +25,12 @@ public class EasyConfigTest extends ServerTest {
 		config.reloadConfig("config");
 		assertEquals("dark", config.getValue("config/System.theme"));
 		assertEquals("Lobby", config.getValue("config/System.defaultChannel"));
+		// memory holds more keys than disk, and a new key is added on disk
+		config.setValue("config/Memory.a", 1);
+		config.setValue("config/Memory.b", 2);
+		Files.write(file.toPath(), "System:\n  theme: dark\n  defaultChannel: Global\nDisk: new\n".getBytes(StandardCharsets.UTF_8));
+		config.reloadConfig("config");
+		assertEquals("new", config.getValue("config/Disk"));
 
 		final String[] loaded = new String[1];
 		config.registerConfigurable(new Configurable() {

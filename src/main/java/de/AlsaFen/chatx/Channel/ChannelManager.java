@@ -192,8 +192,8 @@ public class ChannelManager implements ConfigInitialize {
 	 */
 	public boolean removeStatic(String c) {
 		if (c != null) {
-			// A fresh channel is built with only the name, so this save writes default values
-			// under that name.
+			// A fresh channel is built with only the name; it is dynamic, so this save drops the
+			// settings stored under that name.
 			Channel ch = new Channel(c);
 			ch.save(this.c);
 			return statisch.remove(c);
@@ -227,11 +227,11 @@ public class ChannelManager implements ConfigInitialize {
 		if (name.equalsIgnoreCase(global.getName()))
 			return;
 
-		// The index is not stepped back after a removal, so the entry that moves into slot i is
-		// not examined.
+		// The index is stepped back after a removal, so the entry that moves into slot i is
+		// examined too.
 		for (int i = 0; i < ch.size(); i++) {
 			if (ch.get(i).getName().equalsIgnoreCase(name)) {
-				ch.remove(i);
+				ch.remove(i--);
 			} else if (ch.get(i).isSubChannel(new Channel(name)))
 				ch.get(i).removeSubChannel(new Channel(name));
 		}
@@ -260,6 +260,9 @@ public class ChannelManager implements ConfigInitialize {
 		// a channel, that channel is dropped.
 		for (Channel c : ch) {
 			if (c.getName().equalsIgnoreCase(channel)) {
+				// A member of this channel stays; leaving first would drop a channel it empties
+				if (c.isPlayer(p))
+					return p;
 				remove(p);
 				return c.add(p);
 			}

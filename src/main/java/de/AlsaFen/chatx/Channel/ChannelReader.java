@@ -78,8 +78,8 @@ public class ChannelReader extends ChatStringVar {
 		} else {
 			ChannelMember m = ProjectChat.getMManager().getMemberByName(name);
 
-			if (m != null) {
-				// m.getChannel() can be null for a member who is in no channel.
+			// A member who is in no channel is read like an unknown name.
+			if (m != null && m.getChannel() != null) {
 				return new ChannelReader(name, m.getChannel());
 			} else
 				return new ChatStringVar(c.getName(), c.getName()).getVar(name);

@@ -98,9 +98,10 @@ public class PrivateChannel extends Channel {
 
 			// broadcast
 			for (ChannelMember pl : playerList) {
-				// skip members whose ignore list contains the sender
+				// skip ghosts and members whose ignore list contains the sender
 				List<?> ignored = (List<?>) pl.getFlag(Flag.FlagType.IGNORE);
-				if (!ignored.contains(msg.getSender().getName()) && !pl.getName().equalsIgnoreCase(msg.getSender().getName())) {
+				if (!ignored.contains(msg.getSender().getName()) && !pl.getName().equalsIgnoreCase(msg.getSender().getName())
+						&& !(boolean) pl.getFlag(Flag.FlagType.GHOST)) {
 					// getPlayer returns null for offline members, so this call assumes every
 					// listed member is online.
 					Player send = Bukkit.getPlayer(pl.getName());

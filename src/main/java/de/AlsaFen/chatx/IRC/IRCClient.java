@@ -115,9 +115,8 @@ public class IRCClient extends BukkitRunnable {
 						status = 2;
 					}
 					
-					if(line.toLowerCase().indexOf("error") > 0) {
-						// The substring starts after "ERROR" in upper case, so a lower-case match
-						// yields index 4 and cuts from there.
+					if(line.startsWith("ERROR")) {
+						// The server's ERROR command; the text after it is shown.
 						ic.sendIRCMsg("IRC", "[#ERROR] "+line.substring(line.indexOf("ERROR")+5));
 						return;
 					}

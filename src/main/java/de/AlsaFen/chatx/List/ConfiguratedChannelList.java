@@ -15,9 +15,14 @@ public class ConfiguratedChannelList extends ConfiguratedList {
 	
 	public boolean isInList(Channel c) {
 		PlayerStringSearch pss = new PlayerStringSearch();
-		String[] search = internal.toArray(new String[0]);
-		// The channel name is the mask that the entries are matched against.
-		String[] res = pss.getStringsByMask(c.getName(), search);
+		String[] search = {c.getName()};
+		String[] res = null;
+		// Each entry is a mask that the name is matched against.
+		for(String mask : internal) {
+			if(res == null) {
+				res = pss.getStringsByMask(mask, search);
+			}
+		}
 		if(res == null) {
 			res = new String[0];
 		}

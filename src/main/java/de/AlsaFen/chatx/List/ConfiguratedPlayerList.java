@@ -15,8 +15,14 @@ public class ConfiguratedPlayerList extends ConfiguratedList {
 	
 	public boolean isInList(Player p) {
 		PlayerStringSearch pss = new PlayerStringSearch();
-		String[] search = internal.toArray(new String[0]);
-		String[] res = pss.getStringsByMask(p.getName(), search);
+		String[] search = {p.getName()};
+		String[] res = null;
+		// Each entry is a mask that the name is matched against.
+		for(String mask : internal) {
+			if(res == null) {
+				res = pss.getStringsByMask(mask, search);
+			}
+		}
 		if(res == null) {
 			res = new String[0];
 		}

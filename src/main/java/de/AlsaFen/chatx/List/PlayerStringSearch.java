@@ -66,7 +66,7 @@ public class PlayerStringSearch {
 		boolean accept = false;
 		boolean error = false;
 		for (String al : names) {
-			// Returned matches keep this trailing space, e.g. "Bob" comes back as "Bob ".
+			// The trailing space marks the name's end; matches are returned without it.
 			al = al+' ';
 			char[] ac = al.toCharArray();
 			iM = 0;
@@ -106,7 +106,7 @@ public class PlayerStringSearch {
 				}
 			}
 			if(accept) { 
-				result[aindex] = al;
+				result[aindex] = al.substring(0, al.length()-1);
 				aindex++;
 			}
 		}

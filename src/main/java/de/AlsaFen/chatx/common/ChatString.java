@@ -92,8 +92,8 @@ public class ChatString
      */
     public static String getStruc(int i)
     {
-        // Entries missing from the theme were skipped at load, so later ids move down and a high
-        // id can fall past the end.
+        // Entries missing from the theme hold "No such Structure" from load, so each id keeps its
+        // place.
         if (i < chatStruc.size())
         {
             return chatStruc.get(i);
@@ -158,7 +158,7 @@ public class ChatString
         chatStruc.add(s);
         len++;
         // Example: with all 23 entries loaded, the string goes to index 23 and 23 is returned.
-        // This matches the index only if load found every entry.
+        // load keeps a place for every entry, so this matches the index once load has run.
         return len;
     }
 
@@ -194,6 +194,11 @@ public class ChatString
                         // Appends without clearing, so calling load again adds a second copy after
                         // the first.
                         chatStruc.add(m);
+                    }
+                    else
+                    {
+                        // A missing entry keeps its place, so the following ids stay in order.
+                        chatStruc.add("No such Structure");
                     }
                 }
             }

@@ -297,12 +297,14 @@ public class ChatStringHandler
             i++;
         }
 
-        ChatStringGroup g = searchForGroup(space, key);
+        ChatStringGroup g = searchForGroup(in, key);
 
-        if (g != null)
+        if (g == null)
         {
-            g.addVar(list);
+            g = new ChatStringGroup(key);
+            in.addVar(g);
         }
+        g.addVar(list);
     }
 
     /**
@@ -403,8 +405,9 @@ public class ChatStringHandler
         for (String s : vars)
             if (s.contains(":"))
             {
-                String[] split = s.split(":");
-                // Only the text between the first and second colon is kept, so "k:v:w" stores "v".
+                String[] split = s.split(":", -1);
+                // Only the text between the first and second colon is kept, so "k:v:w" stores "v"
+                // and "k:" stores "".
                 addWorkVar(split[0], split[1]);
             }
     }

@@ -43,8 +43,8 @@ public class ChatStringInterpreter {
 		// fresh scan.
 		scan(s);
 		String out = parse();
-		// Parsing must have consumed up to the last token; leftovers count as an error.
-		if(index < tokens.size()-1) {
+		// Parsing must have consumed every token; leftovers count as an error.
+		if(index < tokens.size()) {
 			this.fehler += "[Parser] Konnte nicht das Ende erreichen";
 		}
 		tokens.clear();
@@ -106,8 +106,8 @@ public class ChatStringInterpreter {
 	private String parse() {
 		String out = "";
 		if(this.fehler.length() == 0) {
-			// An empty expression yields no tokens, so this get throws IndexOutOfBoundsException.
-			ChatStringToken t = tokens.get(index);
+			// An empty expression yields no tokens, so this reads the empty token.
+			ChatStringToken t = token();
 			switch(t.getType()) {
 				case ConAuf: 
 					out = constant();
@@ -160,7 +160,7 @@ public class ChatStringInterpreter {
 					return "";
 				}
 				
-				t = tokens.get(index);
+				t = token();
 				if(t.getType() == ChatToken.BLOCKZU) {
 					ChatStringObject cso = ((ChatStringGroup) go).getVar(in);
 					// When the selected child is itself a group and tokens remain, the token list
@@ -174,6 +174,7 @@ public class ChatStringInterpreter {
 						index = 0;
 						return group((ChatStringGroup) go);
 					}
+					next();
 					return cso.getInhalt();
 				} else {
 					this.fehler += "[Group] A ] is expected. \n";
@@ -184,7 +185,7 @@ public class ChatStringInterpreter {
 	}
 	
 	private String var() {
-		ChatStringToken t = tokens.get(index);
+		ChatStringToken t = token();
 		if(t.getType() != ChatToken.TEXT) {
 			this.fehler += "[Var] A text is expected\n";
 		} else {
@@ -209,13 +210,13 @@ public class ChatStringInterpreter {
 			this.fehler += "[Constant] A quote (\") is expected.\n";
 		} else {
 			next();
-			t = tokens.get(index);
+			t = token();
 			if(t.getType() != ChatToken.TEXT) {
 				fehler += "[Constant] A text is expected.\n";
 			} else {
 				c = t.getInternalString();
 				next();
-				t = tokens.get(index);
+				t = token();
 				// Stops at a closing quote or the last token; reaching the end without a quote is
 				// an error.
 				while(t.getType() != ChatToken.ConAuf && !this.isLast()) {
@@ -236,15 +237,22 @@ public class ChatStringInterpreter {
 
 	
 	private boolean isLast() {
-		if(index == tokens.size()-1)
+		if(index >= tokens.size()-1)
 			return true;
 		return false;
 	}
 	
 	private void next() {
-		// The index can reach tokens.size(), one past the last token, so a later get there throws.
+		// The index can reach tokens.size(), one past the last token, where token() reads empty.
 		if(index < tokens.size())
 			index++;
+	}
+
+	/**
+	 * @return the token at the pointer, or an empty one once the pointer is past the last token
+	 */
+	private ChatStringToken token() {
+		return index < tokens.size() ? tokens.get(index) : new ChatStringToken(ChatToken.LEER, "");
 	}
 	
 }

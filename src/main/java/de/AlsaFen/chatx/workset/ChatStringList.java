@@ -17,8 +17,8 @@ public class ChatStringList extends ChatStringGroup {
 			String s = "";
 			for(ChatStringObject o : super.getList()) {
 				tmpBuilder = list;
-				tmpBuilder = tmpBuilder.replaceAll("%num%", o.getName());
-				tmpBuilder = tmpBuilder.replaceAll("%entry%", o.getInhalt());
+				tmpBuilder = tmpBuilder.replace("%num%", o.getName());
+				tmpBuilder = tmpBuilder.replace("%entry%", o.getInhalt());
 				tmpBuilder = tmpBuilder.replace("\\n", "\n");
 				s += tmpBuilder;
 			}

@@ -66,7 +66,7 @@ public class ChatStringVar extends ChatStringGroup {
 		// "color" is computed from the current content on every lookup and is not stored as a
 		// child.
 		if(name.equals("color")) {
-			return lastColor(inhalt);
+			return lastColor(inhalt != null ? inhalt : "");
 		}
 		return super.getVar(name);
 	}

@@ -53,6 +53,11 @@ public class IRCChannelTest extends ServerTest {
 				await(() -> line.equals(last("Alice")) && line.equals(last("Bob")));
 				assertEquals(line, last("Alice"));
 				assertEquals(line, last("Bob"));
+				out.write(":carl!c@127.0.0.1 PRIVMSG #Dev :an error here\r\n");
+				out.flush();
+				final String error = "§7[§fDev§7] §fcarl§7: §fan error here";
+				await(() -> error.equals(last("Alice")));
+				assertEquals(error, last("Alice"));
 
 				type("Alice", "/pchat leave");
 				type("Bob", "/pchat leave");

@@ -14,7 +14,7 @@ public class ConfiguratedListTest extends ServerTest {
 
 	@Test
 	public void entriesMatchAMaskForWhiteAndBlackLists() throws Exception {
-		write("config.yml", "List:\n  names: [Alice, Bob]\n");
+		write("config.yml", "List:\n  names: [Alice, Bob]\n  Channel:\n    chats: [Trade, 'He*']\n");
 		EasyConfig config = easyConfig();
 		ConfiguratedStringList names = new ConfiguratedStringList("names");
 		config.registerConfigurable(names);
@@ -32,8 +32,9 @@ public class ConfiguratedListTest extends ServerTest {
 		assertTrue(players.isInList(new Player("Al")));
 		assertFalse(players.isInList(new Player("Alf")));
 		ConfiguratedChannelList channels = new ConfiguratedChannelList("chats");
-		channels.addEntry(new Channel("Trade"));
+		config.registerConfigurable(channels);
 		assertTrue(channels.isInList(new Channel("Trade")));
+		assertTrue(channels.isInList(new Channel("Help")));
 		assertFalse(channels.isInList(new Channel("Global")));
 	}
 }

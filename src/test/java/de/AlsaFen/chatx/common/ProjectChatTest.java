@@ -38,6 +38,7 @@ public class ProjectChatTest extends ServerTest {
 		type("Bob", "hi");
 		assertEquals("§7[Global] §fBob§7: §fhi", last("Alice"));
 		type("Bob", "/pchat join Trade");
+		type("Bob", "/pchat join Trade");
 		type("Alice", "/pchat");
 		assertEquals("§6Channels:\n§71. §fGlobal\n§72. §fTrade", last("Alice"));
 		server.quit("Bob");
@@ -98,6 +99,11 @@ public class ProjectChatTest extends ServerTest {
 		assertEquals("§eYou joined Trade.", last("Dave"));
 		type("Dave", "boo");
 		assertEquals("§eBob joined Trade.", last("Alice"));
+		type("Alice", "/message Bob");
+		type("Dave", "/pchat join Alice");
+		type("Alice", "psst");
+		assertEquals("§d[Alice -> me] §fpsst", last("Bob"));
+		assertFalse(server.getPlayer("Dave").getReceived().toString().contains("psst"));
 	}
 
 	@Test
@@ -134,10 +140,12 @@ public class ProjectChatTest extends ServerTest {
 		start();
 		server.join("Alice").setOp(true);
 		join("Bob");
-		type("Bob", "/pch join Trade");
-		assertEquals("§eYou joined Trade.", last("Bob"));
+		type("Bob", "/pch join Pay$5");
+		assertEquals("§eYou joined Pay$5.", last("Bob"));
+		type("Alice", "/pchat");
+		assertEquals("§6Channels:\n§71. §fGlobal\n§72. §fPay$5", last("Alice"));
 		type("Bob", "/cx leave");
-		assertEquals("§eYou left Trade.", last("Bob"));
+		assertEquals("§eYou left Pay$5.", last("Bob"));
 		type("Bob", "back");
 		assertEquals("§7[Global] §fBob§7: §fback", last("Alice"));
 		type("Alice", "/pchat create Shop");

@@ -16,7 +16,4 @@ public interface Plugin {
 
 	/** A resource of the plug-in's own classpath, or null. */
 	InputStream getResource(String filename);
-
-	/** Copies a resource of the plug-in into its data folder. */
-	void saveResource(String resourcePath, boolean replace);
 }

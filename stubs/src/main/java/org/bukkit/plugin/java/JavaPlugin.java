@@ -2,10 +2,7 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
@@ -52,19 +49,5 @@ public abstract class JavaPlugin implements Plugin {
 	@Override
 	public InputStream getResource(String filename) {
 		return getClass().getClassLoader().getResourceAsStream(filename);
-	}
-
-	/** Does nothing when the plug-in has no such resource. */
-	@Override
-	public void saveResource(String resourcePath, boolean replace) {
-		File out = new File(dataFolder, resourcePath);
-		try(InputStream in = getResource(resourcePath)) {
-			if(in != null && (replace || !out.exists())) {
-				out.getParentFile().mkdirs();
-				Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		} catch(IOException e) {
-			e.printStackTrace();
-		}
 	}
 }
