@@ -86,6 +86,12 @@ public class CommandListener implements CommandExecutor{
 					if (rec != sender){
 						ChannelMember chM = mm.getMemberByName(p.getName());
 						ChannelMember c = cm.add(sender.getName(), chM);
+						if (c == null){
+							// Channel don't exist, only static channels are allowed
+							ChatStringHandler.addWorkVar("channel", sender.getName());
+							sender.sendMessage(ChatStringHandler.handleString(14));
+							return true;
+						}
 						cm.setPrivateChannel(c.getChannel().getName());
 						cm.add(c.getChannel().getName(), mm.getMemberByName(rec.getName()));
 						ChatStringHandler.addWorkVar("receiver", rec.getName());

@@ -193,8 +193,11 @@ public class ProjectChatTest extends ServerTest {
 		write("config.yml", "System:\n  allowOnlyStaticChannel: true\n");
 		start();
 		server.join("Alice").setOp(true);
+		join("Bob");
 		type("Alice", "/pchat join Trade");
 		assertEquals("§cChannel Trade does not exist.", last("Alice"));
+		type("Alice", "/message Bob");
+		assertEquals("§cChannel Alice does not exist.", last("Alice"));
 		type("Alice", "/pchat create Trade");
 		type("Alice", "/pchat join Trade");
 		assertEquals("§eYou joined Trade.", last("Alice"));
