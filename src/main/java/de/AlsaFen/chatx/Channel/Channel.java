@@ -32,10 +32,10 @@ public class Channel implements Configurable {
 	protected ChannelType zType = ChannelType.DYNAMIC;
 	protected ArrayList<ChannelMember> playerList = new ArrayList<ChannelMember>();
 	/**
-	 * Index of the chat structure used to format messages; 1 is the starting value until load or
-	 * setChatFormat changes it.
+	 * Index of the chat structure used to format messages; defaultChannel is the starting value
+	 * until load or setChatFormat changes it.
 	 */
-	protected int struc = 1;
+	protected int struc = ChatString.defaultChannel;
 	
 	protected ArrayList<Channel> subChannel = new ArrayList<Channel>();
 	
@@ -132,11 +132,11 @@ public class Channel implements Configurable {
 			// the work variable is replaced in between.
 			ChatStringHandler.addWorkVar("user", "You");
 			if(broad[0] == null) {
-				pPlayer.sendMessage(ChatStringHandler.handleString(4));
+				pPlayer.sendMessage(ChatStringHandler.handleString(ChatString.channelJoin));
 				ChatStringHandler.addWorkVar("user", pPlayer.getName());
 				// The message goes out before the player is added to the list, so the joiner does
 				// not get the member copy.
-				this.sendRawMsg(ChatStringHandler.handleString(4));
+				this.sendRawMsg(ChatStringHandler.handleString(ChatString.channelJoin));
 			} else {
 				pPlayer.sendMessage(ChatStringHandler.handleString(this.broad[0]));
 				ChatStringHandler.addWorkVar("user", pPlayer.getName());
@@ -173,9 +173,9 @@ public class Channel implements Configurable {
 			ChatStringHandler.addWorkVar("channel", this.getName());
 			ChatStringHandler.addWorkVar("user", "You");
 			if(broad[1] == null) {
-				pPlayer.sendMessage(ChatStringHandler.handleString(5));
+				pPlayer.sendMessage(ChatStringHandler.handleString(ChatString.channelLeave));
 				ChatStringHandler.addWorkVar("user", pPlayer.getName());
-				this.sendRawMsg(ChatStringHandler.handleString(5));
+				this.sendRawMsg(ChatStringHandler.handleString(ChatString.channelLeave));
 			}
 			else {
 				pPlayer.sendMessage(ChatStringHandler.handleString(broad[1]));
@@ -270,14 +270,14 @@ public class Channel implements Configurable {
 		if(i != -1) {
 			sender = playerList.get(i);
 			
-			// Ghost members are silently dropped as senders; muted members get format 6 as a
-			// notice instead.
+			// Ghost members are silently dropped as senders; muted members get forbidSpeak as
+			// a notice instead.
 			if((boolean)sender.getFlag(Flag.FlagType.GHOST)) {
 				sender = null;
 			}
 			else if((boolean)sender.getFlag(Flag.FlagType.MUTE)) {
 				sender = null;
-				msg.getSender().sendMessage(msg.format(6));
+				msg.getSender().sendMessage(msg.format(ChatString.forbidSpeak));
 			}
 		}
 		
@@ -326,7 +326,7 @@ public class Channel implements Configurable {
 				
 			}
 			else {
-				sender.sendMessage(msg.format(6));
+				sender.sendMessage(msg.format(ChatString.forbidSpeak));
 			}
 	
 		}
@@ -447,9 +447,9 @@ public class Channel implements Configurable {
 			if(zType == ChannelType.STATIC) {
 				String address = ChatString.getStrucAddress(struc);
 			
-				// A structure at "globalChannel" other than index 0 is saved as its literal
-				// format; every other structure is saved as "cs#" plus its address.
-				if(address.equals("globalChannel") && struc != 0) {
+				// A custom structure, whose address falls back to "globalChannel", is saved as its
+				// literal format; every other structure is saved as "cs#" plus its address.
+				if(address.equals("globalChannel") && struc != ChatString.globalChannel) {
 					fileConfig.set(path+".chatFormat",
 							ChatString.getStruc(struc));
 				} else {

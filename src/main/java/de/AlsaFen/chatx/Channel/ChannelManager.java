@@ -5,6 +5,7 @@ import de.AlsaFen.EasyConfig.ConfigInitialize;
 import de.AlsaFen.EasyConfig.EasyConfig;
 import de.AlsaFen.chatx.IRC.IRCChannel;
 import de.AlsaFen.chatx.common.ChatMessage;
+import de.AlsaFen.chatx.common.ChatString;
 import de.AlsaFen.chatx.common.ChatStringHandler;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ChannelManager implements ConfigInitialize {
 	 */
 	public ChannelManager() {
 		global = new Channel("Global");
-		global.setChatFormat(0);
+		global.setChatFormat(ChatString.globalChannel);
 		// The reader keeps the Global channel it was given here, so replacing global later in load
 		// does not rebind this reader.
 		ChatStringHandler.registerGroup(new ChannelReader("channel", global));

@@ -1,6 +1,7 @@
 package de.AlsaFen.chatx.Channel;
 
 import de.AlsaFen.chatx.common.ChatMessage;
+import de.AlsaFen.chatx.common.ChatString;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import org.bukkit.entity.Player;
 public class PrivateChannel extends Channel {
 	public PrivateChannel(String pName) {
 		super(pName);
-		super.setChatFormat(2);
+		super.setChatFormat(ChatString.defaultPrivateChannel);
 		allowBroadcast = false;
 	}
 
@@ -70,7 +71,7 @@ public class PrivateChannel extends Channel {
 				sender = null;
 			else if ((boolean) sender.getFlag(Flag.FlagType.MUTE)) {
 				sender = null;
-				msg.getSender().sendMessage(msg.format(6));
+				msg.getSender().sendMessage(msg.format(ChatString.forbidSpeak));
 			}
 		}
 
@@ -115,7 +116,7 @@ public class PrivateChannel extends Channel {
 	public Channel clone(Channel c) {
 		// Copies by reference: the subchannel collection is shared with the source channel.
 		zName = c.zName;
-		struc = 2;
+		struc = ChatString.defaultPrivateChannel;
 
 		for (ChannelMember cm : c.playerList) {
 			add(cm);

@@ -142,7 +142,7 @@ public class ChatString
                 return i;
             }
         }
-        return 0;
+        return globalChannel;
     }
 
     /**

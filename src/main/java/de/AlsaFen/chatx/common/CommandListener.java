@@ -60,7 +60,7 @@ public class CommandListener implements CommandExecutor{
 				// Show Channel liste
 				String[] channel = cm.getChannelNameList();
 				ChatStringHandler.addWorkVar("channel", channel);
-				sender.sendMessage(ChatStringHandler.handleString(3));
+				sender.sendMessage(ChatStringHandler.handleString(ChatString.channelListing));
 			}
 			return true;
 		} else if (cmd.getLabel().equalsIgnoreCase("msg") ||
@@ -71,13 +71,13 @@ public class CommandListener implements CommandExecutor{
 				ChatStringHandler.addWorkVar("msg", String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
 				if (rec != null){
 					ChatStringHandler.addWorkVar("receiver", "me");
-					rec.sendMessage(ChatStringHandler.handleString(2));
+					rec.sendMessage(ChatStringHandler.handleString(ChatString.defaultPrivateChannel));
 					ChatStringHandler.addWorkVar("receiver", rec.getName());
-					sender.sendMessage(ChatStringHandler.handleString(2));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.defaultPrivateChannel));
 				} else {
 					// Error
 					ChatStringHandler.addWorkVar("receiver", args[0]);
-					sender.sendMessage(ChatStringHandler.handleString(9));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.playerOffline));
 				}
 			} else if (args.length == 1){
 				// Make Private Channel
@@ -89,21 +89,21 @@ public class CommandListener implements CommandExecutor{
 						if (c == null){
 							// Channel don't exist, only static channels are allowed
 							ChatStringHandler.addWorkVar("channel", sender.getName());
-							sender.sendMessage(ChatStringHandler.handleString(14));
+							sender.sendMessage(ChatStringHandler.handleString(ChatString.channelNotExists));
 							return true;
 						}
 						cm.setPrivateChannel(c.getChannel().getName());
 						cm.add(c.getChannel().getName(), mm.getMemberByName(rec.getName()));
 						ChatStringHandler.addWorkVar("receiver", rec.getName());
-						sender.sendMessage(ChatStringHandler.handleString(8));
+						sender.sendMessage(ChatStringHandler.handleString(ChatString.joinChat));
 					}else{
 						// ERROR PM to Self
-						sender.sendMessage(ChatStringHandler.handleString(7));
+						sender.sendMessage(ChatStringHandler.handleString(ChatString.selfChatDeny));
 					}
 				} else {
 					// Error
 					ChatStringHandler.addWorkVar("receiver", args[0]);
-					sender.sendMessage(ChatStringHandler.handleString(9));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.playerOffline));
 				}
 			} else{
 				// Leave Private Channel
@@ -120,21 +120,21 @@ public class CommandListener implements CommandExecutor{
 						if (! (boolean) m.getFlag(Flag.FlagType.MUTE)){
 							m.setFlag(Flag.FlagType.MUTE, true);
 							ChatStringHandler.addWorkVar("receiver", rec.getName());
-							sender.sendMessage(ChatStringHandler.handleString(10));
+							sender.sendMessage(ChatStringHandler.handleString(ChatString.mutePlayer));
 						} else {
 							// Error => is Mute
 							ChatStringHandler.addWorkVar("receiver", args[0]);
-							sender.sendMessage(ChatStringHandler.handleString(12));
+							sender.sendMessage(ChatStringHandler.handleString(ChatString.alreadyMute));
 						}
 					} else {
 						//Error => No member
 						ChatStringHandler.addWorkVar("receiver", args[0]);
-						sender.sendMessage(ChatStringHandler.handleString(9));
+						sender.sendMessage(ChatStringHandler.handleString(ChatString.playerOffline));
 					}
 				} else {
 					//Error => Not online
 					ChatStringHandler.addWorkVar("receiver", args[0]);
-					sender.sendMessage(ChatStringHandler.handleString(9));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.playerOffline));
 				}
 				return true;
 			}
@@ -148,21 +148,21 @@ public class CommandListener implements CommandExecutor{
 						if ( (boolean) m.getFlag(Flag.FlagType.MUTE)){
 							m.setFlag(Flag.FlagType.MUTE, false);
 							ChatStringHandler.addWorkVar("receiver", rec.getName());
-							sender.sendMessage(ChatStringHandler.handleString(11));
+							sender.sendMessage(ChatStringHandler.handleString(ChatString.demutePlayer));
 						} else {
 							// Error => is not Mute
 							ChatStringHandler.addWorkVar("receiver", args[0]);
-							sender.sendMessage(ChatStringHandler.handleString(13));
+							sender.sendMessage(ChatStringHandler.handleString(ChatString.notMute));
 						}
 					} else {
 						//Error => No member
 						ChatStringHandler.addWorkVar("receiver", args[0]);
-						sender.sendMessage(ChatStringHandler.handleString(9));
+						sender.sendMessage(ChatStringHandler.handleString(ChatString.playerOffline));
 					}
 				} else {
 					//Error => Not online
 					ChatStringHandler.addWorkVar("receiver", args[0]);
-					sender.sendMessage(ChatStringHandler.handleString(9));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.playerOffline));
 				}
 				return true;
 			}
@@ -176,7 +176,7 @@ public class CommandListener implements CommandExecutor{
 				} else {
 					//Error => Not online
 					ChatStringHandler.addWorkVar("receiver", args[0]);
-					sender.sendMessage(ChatStringHandler.handleString(9));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.playerOffline));
 				}
 			}
 		}
@@ -194,23 +194,23 @@ public class CommandListener implements CommandExecutor{
 					cm.kickAllInChannel(c);
 					cm.removeChannel(channel);
 					ChatStringHandler.addWorkVar("channel", channel);
-					sender.sendMessage(ChatStringHandler.handleString(21));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.removeChannel));
 				}
 			} else {
 				if (cm.removeStatic(channel)){
 					// Static Channel removed
 					ChatStringHandler.addWorkVar("channel", channel);
-					sender.sendMessage(ChatStringHandler.handleString(21));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.removeChannel));
 					return;
 				}else{
 					// Channel don't exist
 					ChatStringHandler.addWorkVar("channel", channel);
-					sender.sendMessage(ChatStringHandler.handleString(14));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.channelNotExists));
 				}
 			}
 		}else{
 			// Permission denied
-			sender.sendMessage(ChatStringHandler.handleString(22));
+			sender.sendMessage(ChatStringHandler.handleString(ChatString.noPermission));
 		}
 
 
@@ -234,20 +234,20 @@ public class CommandListener implements CommandExecutor{
 			}
 			ChatStringHandler.addWorkVar("channel", channel);
 			if (nc != null){
-				sender.sendMessage(ChatStringHandler.handleString(15));
+				sender.sendMessage(ChatStringHandler.handleString(ChatString.successChannel));
 			}else{
-				sender.sendMessage(ChatStringHandler.handleString(16));
+				sender.sendMessage(ChatStringHandler.handleString(ChatString.failedChannel));
 			}
 
 		} else{
 			// Permission denied
-			sender.sendMessage(ChatStringHandler.handleString(22));
+			sender.sendMessage(ChatStringHandler.handleString(ChatString.noPermission));
 		}
 	}
 	public void cmdIgnore(Player sender, Player ignore){
 		// Check Self ignore
 		if (sender.getName().equalsIgnoreCase(ignore.getName())){
-			sender.sendMessage(ChatStringHandler.handleString(18));
+			sender.sendMessage(ChatStringHandler.handleString(ChatString.ignoreYourself));
 			return;
 		}
 		ChannelMember c = mm.getMemberByName(sender.getName());
@@ -257,13 +257,13 @@ public class CommandListener implements CommandExecutor{
 				if (ig.get(i).equals(ignore.getName())){
 					ig.remove(i);
 					ChatStringHandler.addWorkVar("receiver", ignore.getName());
-					sender.sendMessage(ChatStringHandler.handleString(20));
+					sender.sendMessage(ChatStringHandler.handleString(ChatString.ignoreRemove));
 					return;
 				}
 			}
 			ig.add(ignore.getName());
 			ChatStringHandler.addWorkVar("receiver", ignore.getName());
-			sender.sendMessage(ChatStringHandler.handleString(19));
+			sender.sendMessage(ChatStringHandler.handleString(ChatString.ignoreAdd));
 		}
 	}
 	public void cmdCHJoin(Player sender, String channel){
@@ -274,7 +274,7 @@ public class CommandListener implements CommandExecutor{
 		else{
 			// Channel don't exist
 			ChatStringHandler.addWorkVar("channel", channel);
-			sender.sendMessage(ChatStringHandler.handleString(14));
+			sender.sendMessage(ChatStringHandler.handleString(ChatString.channelNotExists));
 		}
 	}
 	public void cmdCHLeave(Player sender) {

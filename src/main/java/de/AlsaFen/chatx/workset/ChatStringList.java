@@ -12,7 +12,7 @@ public class ChatStringList extends ChatStringGroup {
 		if(!super.getList().isEmpty()) {
 			// Each entry fills a template with %num% as the child's name and %entry% as its
 			// content; a literal \n in the template becomes a newline.
-			String list = ChatString.getStruc(17);
+			String list = ChatString.getStruc(ChatString.listStyle);
 			String tmpBuilder = "";
 			String s = "";
 			for(ChatStringObject o : super.getList()) {
