@@ -121,7 +121,7 @@ public class ChatStringHandler
         while (!tokens.isEmpty())
         {
             String value = csi.interpret((String) tokens.top());
-            res = replaceAll(res, "%" + tokens.top() + "%", value);
+            res = replaceFirst(res, "%" + tokens.top() + "%", value);
             tokens.pop();
         }
 
@@ -155,7 +155,7 @@ public class ChatStringHandler
      *
      * @return The String with the first occurrence replaced
      */
-    private static String replaceAll(String source, String s, String replace)
+    private static String replaceFirst(String source, String s, String replace)
     {
         char[] c = s.toCharArray();
         char[] so = source.toCharArray();
