@@ -93,8 +93,8 @@ public class HashCount extends Item
     {
         // Example: 500 ms elapsed with inter 1000 and timer 2 gives 0.5 / 2 = 0.25. When timer is
         // 0 the float division yields NaN or Infinity, and neither of these is below 1.
-        float timediv = (float) (lastTime - firstTime) / (float) inter;
-        return (timediv / (float) timer);
+        float timediv = (float) (lastTime - firstTime) / inter;
+        return (timediv / timer);
     }
     
     /**

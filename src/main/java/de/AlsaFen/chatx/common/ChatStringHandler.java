@@ -257,10 +257,10 @@ public class ChatStringHandler
      */
     private static ChatStringGroup searchForGroup(ChatStringGroup in, String s)
     {
-        Iterator iterator = in.getList().iterator();
+        Iterator<ChatStringObject> iterator = in.getList().iterator();
         while (iterator.hasNext())
         {
-            ChatStringObject o = (ChatStringObject) iterator.next();
+            ChatStringObject o = iterator.next();
             if (o.getName().equals(s) && o instanceof ChatStringGroup)
             {
                 return (ChatStringGroup) o;

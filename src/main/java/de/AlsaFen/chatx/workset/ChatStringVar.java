@@ -39,7 +39,7 @@ public class ChatStringVar extends ChatStringGroup {
 							c[i]++;
 						} else
 						if(chr >= 'a' && chr <= 'e') {
-							int i = 10+(((int) chr)-97);
+							int i = 10+(chr-'a');
 							c[i]++;
 						}
 						skalar = false;
@@ -56,7 +56,7 @@ public class ChatStringVar extends ChatStringGroup {
 				if(high < 10)
 					color = "&"+high;
 				else
-					color = "&"+((char)(((high-10)+97)));
+					color = "&"+((char)((high-10)+'a'));
 		}
 		return new ChatStringVar("color", color);
 	}
