@@ -276,8 +276,6 @@ public class Config {
 				}
 			}
 		}
-
-		return;
 	}
 
 
@@ -299,7 +297,6 @@ public class Config {
 
 			present.save(f);
 		} catch (IOException e) {
-			e.printStackTrace();
 			e.printStackTrace();
 		}
 	}

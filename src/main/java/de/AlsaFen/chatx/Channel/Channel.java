@@ -296,8 +296,7 @@ public class Channel implements Configurable {
 	
 				for(ChannelMember member : playerList){
 					
-					ArrayList<String> ignored;
-					ignored = (ArrayList<String>) member.getFlag(Flag.FlagType.IGNORE);
+					ArrayList<String> ignored = (ArrayList<String>) member.getFlag(Flag.FlagType.IGNORE);
 					
 					// Members holding "pchat.pushy" receive messages even from senders on their
 					// ignore list.

@@ -214,8 +214,6 @@ public class ChannelManager implements ConfigInitialize {
 				// Sendet alle Channelmitglieder in den Globalchat, anhand der gewünschten soll Funktion
 				add(m);
 			}
-
-			return;
 		}
 	}
 

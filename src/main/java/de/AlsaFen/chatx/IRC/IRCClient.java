@@ -148,7 +148,7 @@ public class IRCClient extends BukkitRunnable {
 		}
 		
 		String msg = s.substring(s.indexOf("PRIVMSG")+7);
-		msg = msg.substring(msg.indexOf(":")+1, msg.length());
+		msg = msg.substring(msg.indexOf(":")+1);
 		ic.sendIRCMsg(name, msg);
 	}
 	

@@ -93,8 +93,7 @@ public class ChatListener implements Listener
     	if(channelManager != null)
     	{
 			ChannelMember sender = memberManager.getMemberByName(event.getPlayer().getName()); 
-    		String msg = event.getMessage();
-    		ChatMessage cmsg = new ChatMessage(sender, msg);
+    		ChatMessage cmsg = new ChatMessage(sender, event.getMessage());
     		// Cancelling when the channel manager has delivered the message stops the normal
     		// broadcast from sending it again.
     		if(channelManager.sendMsg(cmsg))

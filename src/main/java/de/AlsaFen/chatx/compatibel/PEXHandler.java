@@ -75,8 +75,7 @@ public class PEXHandler {
 	}
 	public String getDefaultPrefix() {
 		if (pex instanceof PermissionsEx){
-			String prefix = PermissionsEx.getPermissionManager().getDefaultGroup().getPrefix();
-			return prefix;
+			return PermissionsEx.getPermissionManager().getDefaultGroup().getPrefix();
 		}
 		return "";
 	}

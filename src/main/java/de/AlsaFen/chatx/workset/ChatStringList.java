@@ -16,8 +16,7 @@ public class ChatStringList extends ChatStringGroup {
 			String tmpBuilder = "";
 			String s = "";
 			for(ChatStringObject o : super.getList()) {
-				tmpBuilder = list;
-				tmpBuilder = tmpBuilder.replace("%num%", o.getName());
+				tmpBuilder = list.replace("%num%", o.getName());
 				tmpBuilder = tmpBuilder.replace("%entry%", o.getInhalt());
 				tmpBuilder = tmpBuilder.replace("\\n", "\n");
 				s += tmpBuilder;
