@@ -42,8 +42,8 @@ public class IRCChannel extends Channel {
 		super.handleChatMsg(msg);
 	}
 	
-	public void sendIRCMsg(String fake, String msg)  {
-		ChatStringHandler.addWorkVar("sender", fake);
+	public void sendIRCMsg(String sender, String msg)  {
+		ChatStringHandler.addWorkVar("sender", sender);
     	ChatStringHandler.addWorkVar("msg", msg);
     	ChatStringHandler.addWorkVar("channel", getName());
     	

@@ -22,7 +22,7 @@ public class IRCClient extends BukkitRunnable {
 	private String nick = "ProjectChat";
 	private String uIdent = "ExampleIdent";
 	
-	private String login = "simple_bot";
+	private String password = "simple_bot";
 	
 	private BufferedReader reader;
 	private BufferedWriter writer;
@@ -50,10 +50,10 @@ public class IRCClient extends BukkitRunnable {
 		}
 	}
 	
-	public void connect(String pServer, String pUser, String pLogin) {
+	public void connect(String pServer, String pUser, String pPassword) {
 		server = pServer;
 		uIdent = pUser;
-		login = pLogin;
+		password = pPassword;
 		try {
 			// The constructor blocks until connected or throws, so an unreachable server ends in
 			// the catch block, not the else branch.
@@ -64,7 +64,7 @@ public class IRCClient extends BukkitRunnable {
 			
 				// Registration order is PASS, NICK, USER; the configured password goes in PASS and
 				// the username in USER.
-				writer.write("PASS "+ login+" \r\n");
+				writer.write("PASS "+ password+" \r\n");
 				writer.write("NICK "+ nick+"\r\n");
 				writer.write("USER " + uIdent +" 8 * : ProjectChat IRC Bot\r\n");
 				writer.flush();

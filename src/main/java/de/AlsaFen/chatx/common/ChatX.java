@@ -13,7 +13,7 @@ public class ChatX extends ProjectChat{
 	private static ChannelManager cm = new ChannelManager();
 	private static MemberManager mm;
 	private static EasyConfig config;
-	private static PEXHandler h;
+	private static PEXHandler permissionHandler;
 	
 	@Override
 	public void onEnable() {
@@ -24,7 +24,7 @@ public class ChatX extends ProjectChat{
 		ChatString.load(config);
 		ChatStringHandler.init();
 		
-		h = new PEXHandler();
+		permissionHandler = new PEXHandler();
 
 		mm = new MemberManager(cm);
 		mm.load(config);
@@ -52,7 +52,7 @@ public class ChatX extends ProjectChat{
 	}
 	
 	public static PEXHandler getPermissionHandler(){
-		return h;
+		return permissionHandler;
 	}
 	
 	@Override

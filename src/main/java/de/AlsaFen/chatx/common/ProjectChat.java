@@ -13,7 +13,7 @@ public class ProjectChat extends JavaPlugin {
 	private static ChannelManager cm;
 	private static MemberManager mm;
 	private static EasyConfig config;
-	private static PEXHandler h;
+	private static PEXHandler permissionHandler;
 
 	static{
 		cm = new ChannelManager();
@@ -25,7 +25,7 @@ public class ProjectChat extends JavaPlugin {
 		cm.load(config);
 		ChatString.load(config);
 		ChatStringHandler.init();
-		h = new PEXHandler();
+		permissionHandler = new PEXHandler();
 		mm = new MemberManager(cm);
 		mm.load(config);
 		// CommandExecutor
@@ -50,7 +50,7 @@ public class ProjectChat extends JavaPlugin {
 		return config;
 	}
 	public static PEXHandler getPermissionHandler(){
-		return h;
+		return permissionHandler;
 	}
 	@Override
 	public void onDisable(){

@@ -16,32 +16,32 @@ import ru.tehkode.permissions.PermissionUser;
 import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 public class PEXHandler {
-	private Plugin pex;
+	private Plugin permissionPlugin;
 	public PEXHandler(){
 		Plugin v = Bukkit.getPluginManager().getPlugin("Vault");
 		if (v instanceof Vault){
-			pex = v;
+			permissionPlugin = v;
 			System.out.println("[ProjectChat][Permission] Load Vault...");
 		} else {
 			Plugin p = Bukkit.getPluginManager().getPlugin("PermissionsEx");
 			if (p instanceof PermissionsEx){
-				pex = p;
+				permissionPlugin = p;
 				System.out.println("[ProjectChat][Permission] Load PermissionEx...");
 			} 
 		}
 		ChatStringGroup g = new ChatStringGroup("pex");
 		g.addVar(new PEXPrefix(this));
 		ChatStringHandler.registerGroup(g);
-		if (pex == null){
+		if (permissionPlugin == null){
 			System.out.println("[ProjectChat][Permission] Failed to load Permission Plugin...");
 		}
 	}
 	public String getPrefix(String name){
-		if (pex instanceof PermissionsEx){
+		if (permissionPlugin instanceof PermissionsEx){
 			PermissionUser u = PermissionsEx.getUser(name);
 			if (u != null)
 				return u.getPrefix();
-		}else if (pex instanceof Vault){
+		}else if (permissionPlugin instanceof Vault){
 			RegisteredServiceProvider<Chat> chatProvider = Bukkit.getServer().getServicesManager().getRegistration(Chat.class);
 		    if (chatProvider != null) {
 		        Chat chat = chatProvider.getProvider();
@@ -57,11 +57,11 @@ public class PEXHandler {
 		return "";
 	}
 	public boolean hasPermission(String name, String permission){
-		if (pex instanceof PermissionsEx){
+		if (permissionPlugin instanceof PermissionsEx){
 			PermissionUser u = PermissionsEx.getUser(name);
 			if (u != null)
 				return u.has(permission);
-		}else if (pex instanceof Vault){
+		}else if (permissionPlugin instanceof Vault){
 			RegisteredServiceProvider<Permission> permissionProvider = Bukkit.getServer().getServicesManager().getRegistration(Permission.class);
 		    if (permissionProvider != null) {
 			    Permission per = permissionProvider.getProvider();
@@ -74,7 +74,7 @@ public class PEXHandler {
 		return false;
 	}
 	public String getDefaultPrefix() {
-		if (pex instanceof PermissionsEx){
+		if (permissionPlugin instanceof PermissionsEx){
 			return PermissionsEx.getPermissionManager().getDefaultGroup().getPrefix();
 		}
 		return "";
